@@ -1,0 +1,42 @@
+package renrenix.com.learnjapanese;
+
+import android.os.RemoteException;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.google.android.youtube.player.internal.q;
+import com.google.android.youtube.player.internal.s;
+
+/**
+ * Click handler that closes the YouTube panel and records in preferences that it is no longer
+ * shown.
+ */
+public class MainActivity$1 implements View.OnClickListener {
+    public final MainActivity this$0;
+
+    public MainActivity$1(MainActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    public void onClick(View v) {
+        try {
+            if (this.this$0.player != null) {
+                // Calls straight into the YouTube player's internal service
+                s player = (s) this.this$0.player;
+                try {
+                    player.b.b();
+                } catch (RemoteException e) {
+                    // Any failure here is caught by the outer catch and only logged, so the panel
+                    // is still hidden.
+                    throw new q(e);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // 8 is View.GONE.
+        this.this$0.findViewById(R.id.layout_youtube).setVisibility(8);
+        // Commit preferences for the "showing_youtube" boolean value
+        PreferenceManager.getDefaultSharedPreferences(this.this$0.activity).edit().putBoolean("showing_youtube", false).commit();
+    }
+}

@@ -1,0 +1,58 @@
+package renrenix.com.learnjapanese;
+
+import android.graphics.Bitmap;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * WebView client that reloads pages that finish without starting and keeps a list of loaded URLs
+ * in wiki_pages.
+ */
+public class MainActivity$23 extends WebViewClient {
+    public boolean page_started = false;
+    public final MainActivity this$0;
+    public final WebView val$webView;
+
+    public MainActivity$23(MainActivity this$0, WebView webView) {
+        this.this$0 = this$0;
+        this.val$webView = webView;
+    }
+
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        this.page_started = true;
+        super.onPageStarted(view, url, favicon);
+    }
+
+    public void onPageCommitVisible(WebView view, String url) {
+        super.onPageCommitVisible(view, url);
+    }
+
+    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        String tag = MainActivity.tag;
+        this.this$0.showMessage(this.this$0.activity.getResources().getString(R.string.err_external_url));
+        super.onReceivedError(view, request, error);
+    }
+
+    public void onPageFinished(WebView view, String url) {
+        // A finish with no prior onPageStarted counts as a failed load. pdf_tries is held on the
+        // activity, so the 20 reloads are counted across every page it loads.
+        if (!this.page_started) {
+            int i = this.this$0.pdf_tries;
+            if (i < 20) {
+                this.this$0.pdf_tries = i + 1;
+                this.this$0.sp.edit().putBoolean(this.this$0.sp.getString("last_shown_w", "show_rank"), true).commit();
+                this.val$webView.loadUrl(url);
+                super.onPageFinished(view, url);
+                return;
+            }
+        }
+        // Empty URLs and inline data:text/html pages are never recorded, and a URL already in the
+        // list is not added again.
+        if (!this.this$0.wiki_pages.contains(url) && url.length() > 0 && !url.contains("data:text/html")) {
+            this.this$0.wiki_pages.add(url);
+        }
+        super.onPageFinished(view, url);
+    }
+}

@@ -1,0 +1,22 @@
+package renrenix.com.learnjapanese;
+
+import android.view.View;
+
+public class MainActivity$39 implements View.OnClickListener {
+    public final MainActivity this$0;
+
+    public MainActivity$39(MainActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    /**
+     * Any exception from hideDialog is swallowed, so it never propagates out of the click.
+     */
+    public void onClick(View v) {
+        MainActivity mainActivity = this.this$0;
+        try {
+            mainActivity.hideDialog();
+        } catch (Exception e) {
+        }
+    }
+}
