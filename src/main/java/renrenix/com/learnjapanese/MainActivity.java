@@ -1889,6 +1889,8 @@ public class MainActivity extends YouTubeBaseActivity implements
 				});
 		findViewById(R.id.linear_video).setVisibility(View.GONE);
 
+		findViewById(R.id.close_youtube).setOnClickListener(new MainActivity$1(this));
+
 		findViewById(R.id.linear_hira).setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -2166,14 +2168,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 		// The record row appears only after at least one solved record has been stored.
 		if (max_solved > 0) {
 			findViewById(R.id.linear_record).setVisibility(View.VISIBLE);
-			findViewById(R.id.linear_record).setOnClickListener(
-					new View.OnClickListener() {
-
-						@Override
-						public void onClick(View v) {
-
-					}
-			});
+			findViewById(R.id.linear_record).setOnClickListener(new MainActivity$28(this));
 
 			((TextView) findViewById(R.id.amount_record)).setTypeface(typeface2,
 					Typeface.BOLD);
@@ -3507,8 +3502,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 	/**
 	 * Kanji quiz. −1 uses the full kanji list; any other value picks a category from kanji_cate,
 	 * split on "ççç". Item layout: the character at index 0, a separator at index 1, and the
-	 * reading from index 2 on. "K-abc" gives "K" and "abc". The list needs at least two entries,
-	 * because nextInt needs a positive bound, and every non-empty item needs at least two
+	 * reading from index 2 on. "K-abc" gives "K" and "abc". Every non-empty item needs at least two
 	 * characters.
 	 */
 	public void showKanji(int curr_kanji) {
@@ -3551,7 +3545,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 		String hira_ans = "";
 
 		while (hira_ans.length() == 0) {
-			int random = rand.nextInt(list_voca.length - 1);
+			int random = rand.nextInt(list_voca.length);
 			String r_item = list_voca[random];
 			if (r_item.length() > 0) {
 				hira_ans = r_item.substring(0, 1);
@@ -3584,7 +3578,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 		while (mChosenItems.size() < size_list) {
 			try {
 
-				final int random = rand.nextInt(list_voca.length - 1);
+				final int random = rand.nextInt(list_voca.length);
 				final String r_item = list_voca[random];
 
 				if (r_item.length() > 0

@@ -86,20 +86,17 @@ public class AdapterGridVoca extends ArrayAdapter<CustomJapan> {
                 }
             }
         });
-        if (!this.sp.getBoolean("hira_mode", false)) {
-            // show_romaji defaults to true, which shows the full romaji text.
-            if (this.sp.getBoolean("show_romaji", true)) {
-                ((TextView) rowView.findViewById(R.id.tv_title)).setText(String.valueOf(this.items.get(position).romaji));
-            } else {
-                // Only the last "(" counts. "neko (cat)" becomes "neko " with its space kept,
-                // "a(b)(c)" becomes "a(b)", and text without "(" stays whole.
-                String ro = this.items.get(position).romaji;
-                // Drop the trailing "(...)" part when it is there
-                int cut = ro.lastIndexOf("(");
-                ((TextView) rowView.findViewById(R.id.tv_title)).setText(String.valueOf(cut >= 0 ? ro.substring(0, cut) : ro));
-            }
+        // hira_mode labels the choices with the Japanese side, otherwise with the meaning.
+        String ro = this.sp.getBoolean("hira_mode", false) ? this.items.get(position).hiragana : this.items.get(position).romaji;
+        // show_romaji defaults to true, which shows the full text.
+        if (this.sp.getBoolean("show_romaji", true)) {
+            ((TextView) rowView.findViewById(R.id.tv_title)).setText(String.valueOf(ro));
         } else {
-            ((TextView) rowView.findViewById(R.id.tv_title)).setText(String.valueOf(this.items.get(position).hiragana));
+            // Only the last "(" counts. "neko (cat)" becomes "neko " with its space kept,
+            // "a(b)(c)" becomes "a(b)", and text without "(" stays whole.
+            // Drop the trailing "(...)" part when it is there
+            int cut = ro.lastIndexOf("(");
+            ((TextView) rowView.findViewById(R.id.tv_title)).setText(String.valueOf(cut >= 0 ? ro.substring(0, cut) : ro));
         }
         // Cells are yellow until reveal. After that, correct cells are green and the rest red.
         if (this.sp.getBoolean("reveal_words", false)) {
