@@ -26,6 +26,7 @@ public class LaunchTest extends AppTest {
                 shadowOf(activity.findViewById(R.id.linear_hira).getBackground()).getCreatedFromResId());
         assertEquals(activity.getColor(R.color.white), ((TextView) activity.findViewById(R.id.tv_1)).getCurrentTextColor());
         assertEquals(View.GONE, activity.findViewById(R.id.linear_video).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.linear_record).getVisibility());
         assertEquals("en", sp.getString("language", null));
         assertEquals(18, sp.getString("uid", "").length());
         assertEquals(10, sp.getInt("nextSuperWish", 0));
