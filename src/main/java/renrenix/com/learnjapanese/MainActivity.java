@@ -2515,7 +2515,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 					DuhnnApps cat = booster_list.get(x);
 
 					// New row every two apps
-					if (banner_parent == null || banner_parent.getChildCount() != 2) {
+					if (banner_parent == null || banner_parent.getChildCount() == 2) {
 
 						banner_parent = new LinearLayout(activity);
 						banner_parent.setOrientation(LinearLayout.HORIZONTAL);

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,8 @@ public abstract class AppTest {
     protected MainActivity launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+        // Glide keeps the app icons' requests pending, so no test reaches their hosts
+        Glide.with(activity).pauseAllRequests();
         return activity;
     }
 
