@@ -67,11 +67,9 @@ public class AsynkTasks {
      */
     public static class CheckAds extends AsyncTask<Void, Void, Void> {
         public static final String DEFAULT_URL = "https://apps.example/check_ads.php";
-        public Activity activity;
         public SharedPreferences sp;
 
         public CheckAds(Activity activity) {
-            this.activity = activity;
             this.sp = PreferenceManager.getDefaultSharedPreferences(activity);
         }
 

@@ -13,7 +13,6 @@ public final class s implements YouTubePlayer {
     public final Service b = new Service();
     public String video;
     public boolean playing;
-    public boolean fullscreen;
     public OnFullscreenListener fullscreenListener;
 
     /** The player's connection to the YouTube service. */
@@ -43,7 +42,6 @@ public final class s implements YouTubePlayer {
 
     @Override
     public void setFullscreen(boolean fullscreen) {
-        this.fullscreen = fullscreen;
         if (fullscreenListener != null)
             fullscreenListener.onFullscreen(fullscreen);
     }
