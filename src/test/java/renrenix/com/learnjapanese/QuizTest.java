@@ -122,7 +122,7 @@ public class QuizTest extends AppTest {
         launch();
         Set<String> all = kanjiOf(activity.getString(R.string.kanjis));
         Set<String> seen = new HashSet<>();
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 60; i++) {
             tap(R.id.linear_kanji);
             assertQuiz(R.id.grid_view, 4, all);
             for (CustomJapan item : items(choices(R.id.grid_view)))
