@@ -53,6 +53,13 @@ public class SettingsTest extends AppTest {
         tap(R.id.buttonInfo);
     }
 
+    /** Opens the backgrounds or button-styles dialog from the settings. */
+    private void openChange(int icon) {
+        openSettings();
+        dialog().findViewById(icon).performClick();
+        idle();
+    }
+
     @Test
     public void settingsShowWishesAndToggleSound() {
         sp.edit().putInt("numberOfWishes", 3).putInt("nextSuperWish", 10).commit();
@@ -101,9 +108,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void freeBackgroundAppliesAtOnceAndIsKeptForTheNextLaunch() {
-        openSettings();
-        dialog().findViewById(R.id.icon_gb).performClick();
-        idle();
+        openChange(R.id.icon_gb);
         assertEquals("change_bg", page());
         assertEquals(5, pictures().size());
         assertEquals(3, ((ViewGroup) dialog().findViewById(R.id.layout_container)).getChildCount());
@@ -124,9 +129,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void lockedBackgroundWithNineGemsShowsTheGemMessageAndBuysNothing() {
         sp.edit().putInt("curr_gems", 9).commit();
-        openSettings();
-        dialog().findViewById(R.id.icon_gb).performClick();
-        idle();
+        openChange(R.id.icon_gb);
         tapPicture(3);
         Dialog message = ShadowDialog.getLatestDialog();
         assertTrue(message.isShowing());
@@ -144,9 +147,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void lockedBackgroundWithTenGemsIsBoughtThenAppliedOnTheNextTap() {
         sp.edit().putInt("curr_gems", 10).commit();
-        openSettings();
-        dialog().findViewById(R.id.icon_gb).performClick();
-        idle();
+        openChange(R.id.icon_gb);
 
         tapPicture(4);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -175,9 +176,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void buttonStylesColourTheMenuRowsAndLabels() {
         sp.edit().putBoolean("unlocked_btn3", true).commit();
-        openSettings();
-        dialog().findViewById(R.id.icon_button).performClick();
-        idle();
+        openChange(R.id.icon_button);
         assertEquals(activity.getString(R.string.change_buttons), text(dialog(), R.id.dialogTitleSettings));
         assertEquals(4, ((ViewGroup) dialog().findViewById(R.id.layout_container)).getChildCount());
         assertNotNull(((ImageView) pictures().get(3).getChildAt(0)).getColorFilter());
