@@ -31,13 +31,14 @@ public class MainActivity$23 extends WebViewClient {
 
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         String tag = MainActivity.tag;
-        this.this$0.showMessage(this.this$0.activity.getResources().getString(R.string.err_external_url));
+        if (request.isForMainFrame())
+            this.this$0.showMessage(this.this$0.activity.getResources().getString(R.string.err_external_url));
         super.onReceivedError(view, request, error);
     }
 
     public void onPageFinished(WebView view, String url) {
-        // A finish with no prior onPageStarted counts as a failed load. pdf_tries is held on the
-        // activity, so the 20 reloads are counted across every page it loads.
+        // A finish with no onPageStarted since the last finish counts as a failed load. pdf_tries is
+        // held on the activity, so the 20 reloads are counted across every page it loads.
         if (!this.page_started) {
             int i = this.this$0.pdf_tries;
             if (i < 20) {
@@ -48,6 +49,7 @@ public class MainActivity$23 extends WebViewClient {
                 return;
             }
         }
+        this.page_started = false;
         // Empty URLs and inline data:text/html pages are never recorded, and a URL already in the
         // list is not added again.
         if (!this.this$0.wiki_pages.contains(url) && url.length() > 0 && !url.contains("data:text/html")) {

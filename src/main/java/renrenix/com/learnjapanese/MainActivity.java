@@ -2040,8 +2040,8 @@ public class MainActivity extends YouTubeBaseActivity implements
 							public boolean shouldOverrideUrlLoading(WebView view, String url) {
 								if (url.length() > 0) {
 									// Update pages list
-									if (wiki_pages.size() == 0
-											|| !wiki_pages.get(wiki_pages.size() - 1).equals(url)
+									if ((wiki_pages.size() == 0
+											|| !wiki_pages.get(wiki_pages.size() - 1).equals(url))
 											&& !url.contains("google")
 											&& !url.contains("javascript")
 											&& !url.startsWith("https://www.youtube.com")
