@@ -34,8 +34,7 @@ public class MainActivity$1 implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // 8 is View.GONE.
-        this.this$0.findViewById(R.id.layout_youtube).setVisibility(8);
+        this.this$0.findViewById(R.id.layout_youtube).setVisibility(View.GONE);
         // Commit preferences for the "showing_youtube" boolean value
         PreferenceManager.getDefaultSharedPreferences(this.this$0.activity).edit().putBoolean("showing_youtube", false).commit();
     }

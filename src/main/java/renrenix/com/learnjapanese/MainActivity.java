@@ -262,8 +262,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 		}
 		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		// -1 is the value of RelativeLayout.TRUE, which turns the rule on.
-		rp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		rp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		webview.setLayoutParams(rp);
 
 		try {
@@ -481,8 +480,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 		else
 			rlParams.setMargins(0, main2.getHeight() + margin_top, 0, margin);
 
-		// -1 is RelativeLayout.TRUE.
-		rlParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		rlParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 		pop_layout.setGravity(Gravity.CENTER);
 		pop_layout.setLayoutParams(rlParams);
@@ -2911,7 +2909,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 
 			RelativeLayout.LayoutParams rl_bg = new RelativeLayout.LayoutParams(width_bg,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			rl_bg.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			rl_bg.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			img_draw.setLayoutParams(rl_bg);
 
 			rel_popup.addView(img_draw);
@@ -2927,7 +2925,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 
 				RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(img_draw_margin,
 						img_draw_margin);
-				rl.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				rl.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				img_lock.setLayoutParams(rl);
 				rel_popup.addView(img_lock);
 			}

@@ -1,6 +1,7 @@
 package renrenix.com.learnjapanese.util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -37,8 +38,7 @@ public class AdapterCourse extends ArrayAdapter<Categoria> {
 
     public View getView(final int position, View view, ViewGroup parent) {
         View rowView = this.context.getLayoutInflater().inflate(R.layout.list_letras2, null, true);
-        // -1 is the ARGB int for opaque white.
-        rowView.findViewById(R.id.list_image).setBackgroundColor(-1);
+        rowView.findViewById(R.id.list_image).setBackgroundColor(Color.WHITE);
         ((TextView) rowView.findViewById(R.id.tv_letra)).setTypeface(this.custom_font);
         ((TextView) rowView.findViewById(R.id.tv_letra)).setText(String.valueOf(this.items.get(position).name));
         ((TextView) rowView.findViewById(R.id.tv_letra)).setTextSize(this.context.getResources().getDimension(R.dimen.textdimen) / this.context.getResources().getDisplayMetrics().density);
@@ -51,11 +51,10 @@ public class AdapterCourse extends ArrayAdapter<Categoria> {
                     act.hideDialog();
                     ArrayList<Video> video_list = act.getVideos(lc.key_cate);
                     ListView list = (ListView) act.findViewById(R.id.list_main);
-                    // 0 is VISIBLE and 8 is GONE, so the video list takes the place of
-                    // scroll_main.
-                    list.setVisibility(0);
+                    // The video list takes the place of scroll_main.
+                    list.setVisibility(View.VISIBLE);
                     list.setAdapter(new AdapterVideos(act.activity, video_list));
-                    act.findViewById(R.id.scroll_main).setVisibility(8);
+                    act.findViewById(R.id.scroll_main).setVisibility(View.GONE);
                     act.sp.edit().putString("curr_page", "list_user").commit();
                 }
             });

@@ -57,7 +57,7 @@ public class AdapterGridHiragana extends ArrayAdapter<CustomJapan> {
                         if (!AdapterGridHiragana.this.shown_next) {
                             MainActivity act = (MainActivity) AdapterGridHiragana.this.context;
                             act.addGem();
-                            AdapterGridHiragana.this.dialog.setVisibility(8);
+                            AdapterGridHiragana.this.dialog.setVisibility(View.GONE);
                             // Flags decide the next question: kanji_show first, then hira_dialog,
                             // otherwise katakana. curr_kanji_cate defaults to -1.
                             if (AdapterGridHiragana.this.sp.getBoolean("kanji_show", false)) {
@@ -82,7 +82,7 @@ public class AdapterGridHiragana extends ArrayAdapter<CustomJapan> {
                     // A wrong tap is persisted so getView colours all cells, and from then on
                     // bottom_next is the only way forward.
                     AdapterGridHiragana.this.sp.edit().putBoolean("reveal_words", true).commit();
-                    AdapterGridHiragana.this.dialog.findViewById(R.id.bottom_next).setVisibility(0);
+                    AdapterGridHiragana.this.dialog.findViewById(R.id.bottom_next).setVisibility(View.VISIBLE);
                     AdapterGridHiragana.this.dialog.findViewById(R.id.bottom_next).setOnClickListener(new View.OnClickListener() {
 
                         public void onClick(View v) {

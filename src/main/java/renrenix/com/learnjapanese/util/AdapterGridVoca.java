@@ -57,7 +57,7 @@ public class AdapterGridVoca extends ArrayAdapter<CustomJapan> {
 
                             // Hides the current question before the next dialog opens.
                             // curr_voca_cate defaults to -1.
-                            AdapterGridVoca.this.dialog.setVisibility(8);
+                            AdapterGridVoca.this.dialog.setVisibility(View.GONE);
                             ((MainActivity) AdapterGridVoca.this.context).showDialogVoca(AdapterGridVoca.this.sp.getInt("curr_voca_cate", -1));
                             AdapterGridVoca.this.shown_next = true;
 
@@ -70,7 +70,7 @@ public class AdapterGridVoca extends ArrayAdapter<CustomJapan> {
                         // A wrong tap sets reveal_words so getView colours all cells, and
                         // bottom_next becomes the only way on.
                         AdapterGridVoca.this.sp.edit().putBoolean("reveal_words", true).commit();
-                        AdapterGridVoca.this.dialog.findViewById(R.id.bottom_next).setVisibility(0);
+                        AdapterGridVoca.this.dialog.findViewById(R.id.bottom_next).setVisibility(View.VISIBLE);
                         AdapterGridVoca.this.dialog.findViewById(R.id.bottom_next).setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 ((MainActivity) AdapterGridVoca.this.context).showDialogVoca(AdapterGridVoca.this.sp.getInt("curr_voca_cate", -1));
