@@ -30,7 +30,6 @@ public class MainActivity$23 extends WebViewClient {
     }
 
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        String tag = MainActivity.tag;
         if (request.isForMainFrame())
             this.this$0.showMessage(this.this$0.activity.getResources().getString(R.string.err_external_url));
         super.onReceivedError(view, request, error);

@@ -18,7 +18,7 @@ public class MainActivity$25 implements ValueAnimator.AnimatorUpdateListener {
      * int-valued animator. setLayoutParams is what triggers the relayout.
      */
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int val = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+        int val = (Integer) valueAnimator.getAnimatedValue();
         ViewGroup.LayoutParams layoutParams = this.val$v.getLayoutParams();
         layoutParams.width = val;
         this.val$v.setLayoutParams(layoutParams);

@@ -35,6 +35,6 @@ public class MainActivity$26 implements View.OnClickListener {
         // Setting message alone does not change the dialog text, so it is pushed to pd before
         // execute.
         load.pd.setMessage(load.message);
-        load.execute(new String[0]);
+        load.execute();
     }
 }

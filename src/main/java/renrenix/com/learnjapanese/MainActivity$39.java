@@ -13,9 +13,8 @@ public class MainActivity$39 implements View.OnClickListener {
      * Any exception from hideDialog is swallowed, so it never propagates out of the click.
      */
     public void onClick(View v) {
-        MainActivity mainActivity = this.this$0;
         try {
-            mainActivity.hideDialog();
+            this.this$0.hideDialog();
         } catch (Exception e) {
         }
     }

@@ -1855,7 +1855,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 
 		int curr_background = sp.getInt("curr_background", 1);
 
-		View ll1 = (RelativeLayout) findViewById(R.id.relLayoutMain);
+		View ll1 = findViewById(R.id.relLayoutMain);
 		// The stored background index picks drawable "shape_background" plus the index. Index 1 is
 		// the default, and every stored index needs a matching drawable.
 		ll1.setBackground(getResources().getDrawable(
@@ -1970,7 +1970,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 						.findViewById(R.id.list_cate);
 
 				AdapterCategory adapter = new AdapterCategory(
-						(MainActivity) activity, all_custom_list);
+						activity, all_custom_list);
 
 				lv_cate.setAdapter(adapter);
 
@@ -2774,12 +2774,12 @@ public class MainActivity extends YouTubeBaseActivity implements
 						if (sp.getInt("curr_gems", 0) >= 10) {
 
 							final SharedPreferences sp = PreferenceManager
-									.getDefaultSharedPreferences((MainActivity) activity);
+									.getDefaultSharedPreferences(activity);
 
 							final String name = pref + id_bg;
 
 							final Dialog dialog_confirm = new Dialog(
-									(MainActivity) activity,
+									activity,
 									R.style.FullHeightDialog);
 							dialog_confirm
 									.setContentView(R.layout.custom_dialog_confirm);
@@ -2935,7 +2935,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 
 		// Banner
 
-		displayAd((View) v2);
+		displayAd(v2);
 
 		sp.edit().putString("curr_page", "change_bg").commit();
 	}
@@ -3095,7 +3095,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 		(v1.findViewById(R.id.ln_apps)).setVisibility(View.GONE);
 
 		// Banner
-		displayAd((View) v1);
+		displayAd(v1);
 
 		sp.edit().putString("curr_page", "overview2").commit();
 	}
@@ -3126,7 +3126,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 		final String voca = getResources().getString(
 				R.string.vocabulary);
 
-		String[] list_all_voca = voca.split("çç" + "ç");
+		String[] list_all_voca = voca.split("ççç");
 
 		String voca_cate = "";
 
@@ -3173,7 +3173,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 
 				mListCustomJapan_hira.add(new CustomJapan(r_item.substring(0,
 						r_item.indexOf("–")),
-						r_item.substring(r_item.indexOf("–") + 2) +  "", true));
+						r_item.substring(r_item.indexOf("–") + 2), true));
 			}
 		}
 
@@ -3191,7 +3191,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 				// Does it contain
 				if (r_item.length() > 0 && !mChosenItems.contains(r_item.substring(0, r_item.indexOf("–")))) {
 					mListCustomJapan_hira.add(new CustomJapan(r_item.substring(0, r_item.indexOf("–")),
-									r_item.substring(r_item.indexOf("–") + 2) + "", false));
+									r_item.substring(r_item.indexOf("–") + 2), false));
 					mChosenItems.add(r_item.substring(0, r_item.indexOf("–")));
 				}
 
@@ -3211,7 +3211,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 		ListView lv_voca = (ListView) v2.findViewById(R.id.list_voca);
 		lv_voca.setVisibility(View.VISIBLE);
 		AdapterGridVoca adapter = new AdapterGridVoca(
-				(MainActivity) activity, v2, mListCustomJapan_hira);
+				activity, v2, mListCustomJapan_hira);
 
 		lv_voca.setAdapter(adapter);
 
@@ -3349,7 +3349,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 		ListView lv_cate = (ListView) findViewById(R.id.list_cate);
 
 		AdapterCategory adapter = new AdapterCategory(
-				(MainActivity) activity, voca_list);
+				activity, voca_list);
 
 		lv_cate.setAdapter(adapter);
 
@@ -3363,7 +3363,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 				Typeface.BOLD);
 
 		((TextView) findViewById(R.id.amount_gems)).setShadowLayer(
-				(float) 0.5, (float) 0.3, (float) 0.3, getResources().getColor(R.color.yellow));
+				0.5f, 0.3f, 0.3f, getResources().getColor(R.color.yellow));
 
 		((TextView) findViewById(R.id.amount_gems)).setText(String.valueOf(sp.getInt("curr_gems", 0)));
 
@@ -3474,7 +3474,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 		GridView gridview = (GridView) v2.findViewById(R.id.grid_view);
 		gridview.setVisibility(View.VISIBLE);
 
-		gridview.setAdapter(new AdapterGridHiragana(((MainActivity) activity),
+		gridview.setAdapter(new AdapterGridHiragana(activity,
 				v2, mListCustomJapan_hira));
 
 		((TextView) v2.findViewById(R.id.tv_word)).setTypeface(typeface);
@@ -3530,7 +3530,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 			String voca2 = getResources()
 					.getString(R.string.kanji_cate);
 
-			String[] list_voca_temp = voca2.split("çç" + "ç");
+			String[] list_voca_temp = voca2.split("ççç");
 
 			list_voca = list_voca_temp[curr_kanji].split("---");
 		}
@@ -3603,7 +3603,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 		GridView gridview = (GridView) v2.findViewById(R.id.grid_view);
 		gridview.setVisibility(View.VISIBLE);
 
-		gridview.setAdapter(new AdapterGridHiragana(((MainActivity) activity),
+		gridview.setAdapter(new AdapterGridHiragana(activity,
 				v2, mListCustomJapan_hira));
 
 		((TextView) v2.findViewById(R.id.tv_word)).setTypeface(typeface);
@@ -3717,7 +3717,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 		GridView gridview = (GridView) v2.findViewById(R.id.grid_view);
 		gridview.setVisibility(View.VISIBLE);
 
-		gridview.setAdapter(new AdapterGridHiragana(((MainActivity) activity),
+		gridview.setAdapter(new AdapterGridHiragana(activity,
 				v2, mListCustomJapan_hira));
 
 		((TextView) v2.findViewById(R.id.tv_word)).setTypeface(typeface);
@@ -3774,7 +3774,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 
 		ListView lv_menu = (ListView) v2.findViewById(R.id.list_menu);
 
-		AdapterCourse adapter = new AdapterCourse(((MainActivity) activity),
+		AdapterCourse adapter = new AdapterCourse(activity,
 				full_list2);
 
 		lv_menu.setAdapter(adapter);
@@ -3808,7 +3808,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 		try {
 
 			final Dialog dialog_overlapping_custom = new Dialog(
-					(MainActivity) activity, R.style.FullHeightDialog);
+					activity, R.style.FullHeightDialog);
 			dialog_overlapping_custom
 					.setContentView(R.layout.custom_dialog_info);
 			dialog_overlapping_custom.setCanceledOnTouchOutside(true);
@@ -3875,11 +3875,9 @@ public class MainActivity extends YouTubeBaseActivity implements
 	 * showing, so a failing show still starts the interval.
 	 */
 	public void show_inters() {
-		Activity activity = (Activity) this.activity;
-
 		try {
 
-			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences((Activity) activity);
+			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity);
 			if (CallPhpServer.isOnline(activity)
 					&& UnityAds.isReady(placement_inters_unity)
 					&& Math.abs(sp.getLong("app_opened", 0L)
@@ -3891,7 +3889,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 				sp.edit().putLong("inter_shown", System.currentTimeMillis())
 						.commit();
 
-				UnityAds.show((Activity) activity, placement_inters_unity);
+				UnityAds.show(activity, placement_inters_unity);
 
 			}
 

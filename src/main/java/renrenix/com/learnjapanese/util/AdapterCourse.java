@@ -3,7 +3,6 @@ package renrenix.com.learnjapanese.util;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -15,7 +14,6 @@ import renrenix.com.learnjapanese.MainActivity;
 import renrenix.com.learnjapanese.R;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * List adapter for courses. Tapping a row's image replaces the main scroll view with the video
@@ -31,9 +29,6 @@ public class AdapterCourse extends ArrayAdapter<Categoria> {
         this.context = context;
         this.custom_font = MainActivity.getDefaultTypeface(context);
         this.items = items;
-        PreferenceManager.getDefaultSharedPreferences(context);
-        CallPhpServer.isOnline(context);
-        new Random().nextBoolean();
     }
 
     public View getView(final int position, View view, ViewGroup parent) {
