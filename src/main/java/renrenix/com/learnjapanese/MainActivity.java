@@ -1887,7 +1887,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 				});
 		findViewById(R.id.linear_video).setVisibility(View.GONE);
 
-		findViewById(R.id.close_youtube).setOnClickListener(new MainActivity$1(this));
+		findViewById(R.id.close_youtube).setOnClickListener(new CloseYoutubeListener(this));
 
 		findViewById(R.id.linear_hira).setOnClickListener(new View.OnClickListener() {
 
@@ -2166,7 +2166,7 @@ public class MainActivity extends YouTubeBaseActivity implements
 		// The record row appears only after at least one solved record has been stored.
 		if (max_solved > 0) {
 			findViewById(R.id.linear_record).setVisibility(View.VISIBLE);
-			findViewById(R.id.linear_record).setOnClickListener(new MainActivity$28(this));
+			findViewById(R.id.linear_record).setOnClickListener(new BestResultListener(this));
 
 			((TextView) findViewById(R.id.amount_record)).setTypeface(typeface2,
 					Typeface.BOLD);

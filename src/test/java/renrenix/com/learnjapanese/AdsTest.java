@@ -164,7 +164,7 @@ public class AdsTest extends AppTest {
         launch();
         Dialog confirm = new Dialog(activity);
         confirm.show();
-        new MainActivity$26(activity, confirm, "unlocked_btn4", 10).onClick(null);
+        new ConfirmExchangeListener(activity, confirm, "unlocked_btn4", 10).onClick(null);
         assertFalse(confirm.isShowing());
         assertTrue(sp.getBoolean("unlocked_btn4", false));
         assertEquals(15, sp.getInt("curr_gems", 0));
@@ -178,7 +178,7 @@ public class AdsTest extends AppTest {
 
         Dialog other = new Dialog(activity);
         other.show();
-        new MainActivity$27(activity, other).onClick(null);
+        new DismissDialogListener(activity, other).onClick(null);
         assertFalse(other.isShowing());
         assertEquals(15, sp.getInt("curr_gems", 0));
     }
@@ -187,21 +187,21 @@ public class AdsTest extends AppTest {
     public void closeHandlersCloseTheDialog() {
         launch();
         tap(R.id.linear_hira);
-        new MainActivity$22(activity).onClick(null);
+        new HideDialogListener(activity).onClick(null);
         assertNull(dialog());
 
         tap(R.id.linear_hira);
-        new MainActivity$39(activity).onClick(null);
+        new SafeHideDialogListener(activity).onClick(null);
         assertNull(dialog());
         activity.sp = null;
-        new MainActivity$39(activity).onClick(null);
+        new SafeHideDialogListener(activity).onClick(null);
     }
 
     @Test
     public void webClientKeepsLoadedPagesAndRetriesAtMostTwentyTimes() {
         launch();
         WebView web = new WebView(activity);
-        MainActivity$23 client = new MainActivity$23(activity, web);
+        WikiWebViewClient client = new WikiWebViewClient(activity, web);
         for (int i = 1; i <= 20; i++) {
             client.onPageFinished(web, "https://a.example/x");
             assertEquals(i, activity.pdf_tries);
@@ -221,7 +221,7 @@ public class AdsTest extends AppTest {
         launch();
         View view = activity.findViewById(R.id.amount_gems);
         ValueAnimator animator = ValueAnimator.ofInt(0, 120);
-        animator.addUpdateListener(new MainActivity$25(activity, view));
+        animator.addUpdateListener(new WidthUpdateListener(activity, view));
         animator.setCurrentFraction(1f);
         assertEquals(120, view.getLayoutParams().width);
     }

@@ -2,10 +2,10 @@ package renrenix.com.learnjapanese;
 
 import android.view.View;
 
-public class MainActivity$39 implements View.OnClickListener {
+public class SafeHideDialogListener implements View.OnClickListener {
     public final MainActivity this$0;
 
-    public MainActivity$39(MainActivity this$0) {
+    public SafeHideDialogListener(MainActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -7,11 +7,11 @@ import android.view.View;
  * Click handler that only dismisses the given dialog and leaves the gem total and preferences
  * unchanged.
  */
-public class MainActivity$27 implements View.OnClickListener {
+public class DismissDialogListener implements View.OnClickListener {
     public final MainActivity this$0;
     public final Dialog val$dialog_destroy;
 
-    public MainActivity$27(MainActivity this$0, Dialog dialog) {
+    public DismissDialogListener(MainActivity this$0, Dialog dialog) {
         this.this$0 = this$0;
         this.val$dialog_destroy = dialog;
     }

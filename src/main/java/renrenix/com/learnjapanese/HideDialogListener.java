@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that only hides the activity's current dialog.
  */
-public class MainActivity$22 implements View.OnClickListener {
+public class HideDialogListener implements View.OnClickListener {
     public final MainActivity this$0;
 
-    public MainActivity$22(MainActivity this$0) {
+    public HideDialogListener(MainActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -11,10 +11,10 @@ import com.google.android.youtube.player.internal.s;
  * Click handler that closes the YouTube panel and records in preferences that it is no longer
  * shown.
  */
-public class MainActivity$1 implements View.OnClickListener {
+public class CloseYoutubeListener implements View.OnClickListener {
     public final MainActivity this$0;
 
-    public MainActivity$1(MainActivity this$0) {
+    public CloseYoutubeListener(MainActivity this$0) {
         this.this$0 = this$0;
     }
 

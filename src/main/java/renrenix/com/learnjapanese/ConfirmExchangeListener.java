@@ -5,13 +5,13 @@ import android.view.View;
 
 import renrenix.com.learnjapanese.util.AsynkTasks;
 
-public class MainActivity$26 implements View.OnClickListener {
+public class ConfirmExchangeListener implements View.OnClickListener {
     public final MainActivity this$0;
     public final int val$cost;
     public final Dialog val$dialog_destroy;
     public final String val$sp_key;
 
-    public MainActivity$26(MainActivity this$0, Dialog dialog, String str, int i) {
+    public ConfirmExchangeListener(MainActivity this$0, Dialog dialog, String str, int i) {
         this.this$0 = this$0;
         this.val$dialog_destroy = dialog;
         this.val$sp_key = str;

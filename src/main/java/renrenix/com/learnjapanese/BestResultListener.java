@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that shows the best_result string as a message.
  */
-public class MainActivity$28 implements View.OnClickListener {
+public class BestResultListener implements View.OnClickListener {
     public final MainActivity this$0;
 
-    public MainActivity$28(MainActivity this$0) {
+    public BestResultListener(MainActivity this$0) {
         this.this$0 = this$0;
     }
 

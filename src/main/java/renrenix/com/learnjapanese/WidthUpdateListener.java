@@ -4,11 +4,11 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class MainActivity$25 implements ValueAnimator.AnimatorUpdateListener {
+public class WidthUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final MainActivity this$0;
     public final View val$v;
 
-    public MainActivity$25(MainActivity this$0, View view) {
+    public WidthUpdateListener(MainActivity this$0, View view) {
         this.this$0 = this$0;
         this.val$v = view;
     }

@@ -10,12 +10,12 @@ import android.webkit.WebViewClient;
  * WebView client that reloads pages that finish without starting and keeps a list of loaded URLs
  * in wiki_pages.
  */
-public class MainActivity$23 extends WebViewClient {
+public class WikiWebViewClient extends WebViewClient {
     public boolean page_started = false;
     public final MainActivity this$0;
     public final WebView val$webView;
 
-    public MainActivity$23(MainActivity this$0, WebView webView) {
+    public WikiWebViewClient(MainActivity this$0, WebView webView) {
         this.this$0 = this$0;
         this.val$webView = webView;
     }
