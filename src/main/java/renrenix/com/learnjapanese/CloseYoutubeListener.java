@@ -12,17 +12,17 @@ import com.google.android.youtube.player.internal.s;
  * shown.
  */
 public class CloseYoutubeListener implements View.OnClickListener {
-    public final MainActivity this$0;
+    public final MainActivity main;
 
-    public CloseYoutubeListener(MainActivity this$0) {
-        this.this$0 = this$0;
+    public CloseYoutubeListener(MainActivity main) {
+        this.main = main;
     }
 
     public void onClick(View v) {
         try {
-            if (this.this$0.player != null) {
+            if (this.main.player != null) {
                 // Calls straight into the YouTube player's internal service
-                s player = (s) this.this$0.player;
+                s player = (s) this.main.player;
                 try {
                     player.b.b();
                 } catch (RemoteException e) {
@@ -34,8 +34,8 @@ public class CloseYoutubeListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.this$0.findViewById(R.id.layout_youtube).setVisibility(View.GONE);
+        this.main.findViewById(R.id.layout_youtube).setVisibility(View.GONE);
         // Commit preferences for the "showing_youtube" boolean value
-        PreferenceManager.getDefaultSharedPreferences(this.this$0.activity).edit().putBoolean("showing_youtube", false).commit();
+        PreferenceManager.getDefaultSharedPreferences(this.main.activity).edit().putBoolean("showing_youtube", false).commit();
     }
 }

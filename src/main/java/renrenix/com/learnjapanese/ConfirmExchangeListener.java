@@ -6,16 +6,16 @@ import android.view.View;
 import renrenix.com.learnjapanese.util.AsynkTasks;
 
 public class ConfirmExchangeListener implements View.OnClickListener {
-    public final MainActivity this$0;
-    public final int val$cost;
-    public final Dialog val$dialog_destroy;
-    public final String val$sp_key;
+    public final MainActivity main;
+    public final int cost;
+    public final Dialog dialog_destroy;
+    public final String sp_key;
 
-    public ConfirmExchangeListener(MainActivity this$0, Dialog dialog, String str, int i) {
-        this.this$0 = this$0;
-        this.val$dialog_destroy = dialog;
-        this.val$sp_key = str;
-        this.val$cost = i;
+    public ConfirmExchangeListener(MainActivity main, Dialog dialog_destroy, String sp_key, int cost) {
+        this.main = main;
+        this.dialog_destroy = dialog_destroy;
+        this.sp_key = sp_key;
+        this.cost = cost;
     }
 
     /**
@@ -23,12 +23,12 @@ public class ConfirmExchangeListener implements View.OnClickListener {
      * defaults to 0 when unset. For example, 50 gems with cost 30 leaves 20.
      */
     public void onClick(View v) {
-        this.this$0.hideDialog();
-        this.val$dialog_destroy.dismiss();
-        this.this$0.sp.edit().putBoolean(this.val$sp_key, true).commit();
-        this.this$0.sp.edit().putInt("curr_gems", this.this$0.sp.getInt("curr_gems", 0) - this.val$cost).commit();
-        this.this$0.hideDialog();
-        AsynkTasks.CreateLoadingTask load = new AsynkTasks.CreateLoadingTask(this.this$0.activity);
+        this.main.hideDialog();
+        this.dialog_destroy.dismiss();
+        this.main.sp.edit().putBoolean(this.sp_key, true).commit();
+        this.main.sp.edit().putInt("curr_gems", this.main.sp.getInt("curr_gems", 0) - this.cost).commit();
+        this.main.hideDialog();
+        AsynkTasks.CreateLoadingTask load = new AsynkTasks.CreateLoadingTask(this.main.activity);
         load.time_to_wait = 3000;
         load.task_desc = "exchange";
         load.message = load.activity.getResources().getString(R.string.exchange_msg);

@@ -8,15 +8,15 @@ import android.view.View;
  * unchanged.
  */
 public class DismissDialogListener implements View.OnClickListener {
-    public final MainActivity this$0;
-    public final Dialog val$dialog_destroy;
+    public final MainActivity main;
+    public final Dialog dialog_destroy;
 
-    public DismissDialogListener(MainActivity this$0, Dialog dialog) {
-        this.this$0 = this$0;
-        this.val$dialog_destroy = dialog;
+    public DismissDialogListener(MainActivity main, Dialog dialog_destroy) {
+        this.main = main;
+        this.dialog_destroy = dialog_destroy;
     }
 
     public void onClick(View v) {
-        this.val$dialog_destroy.dismiss();
+        this.dialog_destroy.dismiss();
     }
 }

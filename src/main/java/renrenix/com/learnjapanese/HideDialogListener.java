@@ -6,13 +6,13 @@ import android.view.View;
  * Click handler that only hides the activity's current dialog.
  */
 public class HideDialogListener implements View.OnClickListener {
-    public final MainActivity this$0;
+    public final MainActivity main;
 
-    public HideDialogListener(MainActivity this$0) {
-        this.this$0 = this$0;
+    public HideDialogListener(MainActivity main) {
+        this.main = main;
     }
 
     public void onClick(View v) {
-        this.this$0.hideDialog();
+        this.main.hideDialog();
     }
 }

@@ -513,8 +513,8 @@ public class MainActivity extends YouTubeBaseActivity implements
 			}
 
 			// Grow the dialog width from zero to the screen width
-			ValueAnimator ValueAnimator = android.animation.ValueAnimator.ofInt(v.getMeasuredWidth(), endX);
-			ValueAnimator.addUpdateListener(new AnimatorUpdateListener() {
+			ValueAnimator animator = ValueAnimator.ofInt(v.getMeasuredWidth(), endX);
+			animator.addUpdateListener(new AnimatorUpdateListener() {
 
 				int startX = v.getMeasuredWidth();
 
@@ -534,8 +534,8 @@ public class MainActivity extends YouTubeBaseActivity implements
 					}
 				}
 			});
-			ValueAnimator.setDuration(250);
-			ValueAnimator.start();
+			animator.setDuration(250);
+			animator.start();
 
 			v.findViewById(R.id.layoutDialog).setOnClickListener(null);
 

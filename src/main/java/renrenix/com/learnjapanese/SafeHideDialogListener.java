@@ -3,10 +3,10 @@ package renrenix.com.learnjapanese;
 import android.view.View;
 
 public class SafeHideDialogListener implements View.OnClickListener {
-    public final MainActivity this$0;
+    public final MainActivity main;
 
-    public SafeHideDialogListener(MainActivity this$0) {
-        this.this$0 = this$0;
+    public SafeHideDialogListener(MainActivity main) {
+        this.main = main;
     }
 
     /**
@@ -14,7 +14,7 @@ public class SafeHideDialogListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         try {
-            this.this$0.hideDialog();
+            this.main.hideDialog();
         } catch (Exception e) {
         }
     }

@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class WidthUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final MainActivity this$0;
-    public final View val$v;
+    public final MainActivity main;
+    public final View v;
 
-    public WidthUpdateListener(MainActivity this$0, View view) {
-        this.this$0 = this$0;
-        this.val$v = view;
+    public WidthUpdateListener(MainActivity main, View view) {
+        this.main = main;
+        this.v = view;
     }
 
     /**
@@ -19,8 +19,8 @@ public class WidthUpdateListener implements ValueAnimator.AnimatorUpdateListener
      */
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         int val = (Integer) valueAnimator.getAnimatedValue();
-        ViewGroup.LayoutParams layoutParams = this.val$v.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = this.v.getLayoutParams();
         layoutParams.width = val;
-        this.val$v.setLayoutParams(layoutParams);
+        this.v.setLayoutParams(layoutParams);
     }
 }

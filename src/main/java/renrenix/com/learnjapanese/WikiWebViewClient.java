@@ -12,12 +12,12 @@ import android.webkit.WebViewClient;
  */
 public class WikiWebViewClient extends WebViewClient {
     public boolean page_started = false;
-    public final MainActivity this$0;
-    public final WebView val$webView;
+    public final MainActivity main;
+    public final WebView webView;
 
-    public WikiWebViewClient(MainActivity this$0, WebView webView) {
-        this.this$0 = this$0;
-        this.val$webView = webView;
+    public WikiWebViewClient(MainActivity main, WebView webView) {
+        this.main = main;
+        this.webView = webView;
     }
 
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -31,7 +31,7 @@ public class WikiWebViewClient extends WebViewClient {
 
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         if (request.isForMainFrame())
-            this.this$0.showMessage(this.this$0.activity.getResources().getString(R.string.err_external_url));
+            this.main.showMessage(this.main.activity.getResources().getString(R.string.err_external_url));
         super.onReceivedError(view, request, error);
     }
 
@@ -39,11 +39,11 @@ public class WikiWebViewClient extends WebViewClient {
         // A finish with no onPageStarted since the last finish counts as a failed load. pdf_tries is
         // held on the activity, so the 20 reloads are counted across every page it loads.
         if (!this.page_started) {
-            int i = this.this$0.pdf_tries;
+            int i = this.main.pdf_tries;
             if (i < 20) {
-                this.this$0.pdf_tries = i + 1;
-                this.this$0.sp.edit().putBoolean(this.this$0.sp.getString("last_shown_w", "show_rank"), true).commit();
-                this.val$webView.loadUrl(url);
+                this.main.pdf_tries = i + 1;
+                this.main.sp.edit().putBoolean(this.main.sp.getString("last_shown_w", "show_rank"), true).commit();
+                this.webView.loadUrl(url);
                 super.onPageFinished(view, url);
                 return;
             }
@@ -51,8 +51,8 @@ public class WikiWebViewClient extends WebViewClient {
         this.page_started = false;
         // Empty URLs and inline data:text/html pages are never recorded, and a URL already in the
         // list is not added again.
-        if (!this.this$0.wiki_pages.contains(url) && url.length() > 0 && !url.contains("data:text/html")) {
-            this.this$0.wiki_pages.add(url);
+        if (!this.main.wiki_pages.contains(url) && url.length() > 0 && !url.contains("data:text/html")) {
+            this.main.wiki_pages.add(url);
         }
         super.onPageFinished(view, url);
     }
